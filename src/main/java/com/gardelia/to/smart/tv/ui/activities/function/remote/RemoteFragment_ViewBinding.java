@@ -129,7 +129,7 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         target.view_remote_sony = c_2.b(source, R.id.view_remote_sony, "field 'view_remote_sony'", ViewRemoteTv.class);
         target.view_remote_ss = c_2.b(source, R.id.view_remote_ss, "field 'view_remote_ss'", ViewRemoteTv.class);
         rootView = source;
-        source.setOnClickListener(new b_2() {
+        View.OnClickListener listener = new b_2() {
             @Override
             public void a(View view) {
                 RemoteFragment fragment = target;
@@ -537,7 +537,29 @@ public class RemoteFragment_ViewBinding implements Unbinder {
                 }
                 fragment.showConnectDevice();
             }
-        });
+        };
+        source.setOnClickListener(listener);
+        for (int id : new int[] {R.id.imv_fireTVBack, R.id.imv_fireTVHome, R.id.imv_fireTVKeyBoard,
+                R.id.imv_fireTVMenu, R.id.imv_fireTVNext, R.id.imv_fireTVPlay, R.id.imv_fireTVPre,
+                R.id.imv_fireTVSearch, R.id.llBack, R.id.llPower, R.id.llHome, R.id.llKeyboard, R.id.llFwd,
+                R.id.llMute, R.id.llPlay, R.id.llReplay, R.id.llRev, R.id.llVolumeDown, R.id.llVolumeUp,
+                R.id.ll_voice, R.id.ll_rm1, R.id.ll_rm2, R.id.ll_rm3, R.id.rlt_remote_number,
+                R.id.rlt_remote_program_list, R.id.rlt_remote_3d_model, R.id.rlt_remote_ch_down,
+                R.id.rlt_remote_ch_up, R.id.rlt_remote_channel_list, R.id.rlt_remote_enter, R.id.rlt_remote_home,
+                R.id.rlt_remote_keyboard, R.id.rlt_remote_volume_down, R.id.rlt_remote_volume_mute,
+                R.id.rlt_remote_volume_up, R.id.ll_remoteSonyAudio, R.id.ll_remoteSonyBlue,
+                R.id.ll_remoteSonyBlueHelp, R.id.ll_remoteSonyCC, R.id.ll_remoteSonyChannelDown,
+                R.id.ll_remoteSonyChannelUp, R.id.ll_remoteSonyGreen, R.id.ll_remoteSonyHome, R.id.ll_remoteSonyMenu,
+                R.id.ll_remoteSonyMute, R.id.ll_remoteSonyNext, R.id.ll_remoteSonyOptions,
+                R.id.ll_remoteSonyPlayPause, R.id.ll_remoteSonyPre, R.id.ll_remoteSonyRed, R.id.ll_remoteSonyReturn,
+                R.id.ll_remoteSonySource, R.id.ll_remoteSonyStop, R.id.ll_remoteSonyVolumeDown,
+                R.id.ll_remoteSonyVolumeUp, R.id.ll_remoteSonyYellow, R.id.ll_remote_number_ss,
+                R.id.ll_input_samsung, R.id.ll_remote_setting_ss, R.id.ll_remote_home_ss, R.id.ll_remote_info_ss,
+                R.id.ll_remote_mute_ss, R.id.ll_remote_program_ss, R.id.ll_remote_return, R.id.ll_remote_vol_dow_ss,
+                R.id.ll_remote_vol_up_ss, R.id.ll_record, R.id.ll_remote_ch_down_ss, R.id.ll_remote_ch_up_ss,
+                R.id.ll_remote_channel_ss}) {
+            source.findViewById(id).setOnClickListener(listener);
+        }
     }
 
     @Override
