@@ -1,6 +1,6 @@
 // Stand-in TV (a device is not rebuilt): answers the SSDP search on 127.0.0.1, serves its description and takes
 // its brand's remote protocol on 127.0.0.1 at the brand's port, printing each key or text it gets.
-// Run alone: mvn -q compile exec:java -Dexec.mainClass=standin.StandInTv -Dexec.args="roku 1900"
+// Run alone: mvn -q compile exec:java -Dexec.mainClass=standin.StandInTv -Dexec.args="BRAND SSDP_PORT"
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,7 +10,6 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,10 +27,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StandInTv implements Closeable {
+public class StandInTv implements AutoCloseable {
     private static final int CNXN = 0x4e584e43, OPEN = 0x4e45504f, OKAY = 0x59414b4f, CLSE = 0x45534c43, WRTE = 0x45545257;
 
-    /** One of roku, sony, samsung, lg, firetv. */
     public final String brand;
     /** Each key or text the TV got, in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
@@ -41,8 +39,7 @@ public class StandInTv implements Closeable {
     private ServerSocket adb;
 
     public static void main(String[] args) throws Exception {
-        new StandInTv(args[0], args.length > 1 ? Integer.parseInt(args[1]) : 1900);
-        System.out.println("Stand-in " + args[0] + " TV is on; search address 127.0.0.1:" + (args.length > 1 ? args[1] : "1900"));
+        new StandInTv(args[0], Integer.parseInt(args[1]));
         Thread.currentThread().join();
     }
 
@@ -73,9 +70,8 @@ public class StandInTv implements Closeable {
 
     private String description() {
         String name = brand.equals("firetv") ? "Fire TV" : brand.equals("lg") ? "LG" : brand.substring(0, 1).toUpperCase() + brand.substring(1);
-        String maker = brand.equals("firetv") ? "Amazon" : brand.equals("lg") ? "LG Electronics" : name;
-        return "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device><friendlyName>" + name
-                + " stand-in TV</friendlyName><manufacturer>" + maker + "</manufacturer></device></root>";
+        return "<root><device><friendlyName>" + name + " stand-in TV</friendlyName><manufacturer>"
+                + (brand.equals("firetv") ? "Amazon" : name) + "</manufacturer></device></root>";
     }
 
     private void answerSearches() throws IOException {
@@ -84,8 +80,7 @@ public class StandInTv implements Closeable {
             DatagramPacket search = new DatagramPacket(buffer, buffer.length);
             ssdp.receive(search);
             if (!new String(buffer, 0, search.getLength(), StandardCharsets.US_ASCII).startsWith("M-SEARCH")) continue;
-            byte[] answer = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: urn:dial-multiscreen-org:service:dial:1\r\n"
-                    + "LOCATION: http://127.0.0.1:" + http.getAddress().getPort() + "/description.xml\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
+            byte[] answer = ("HTTP/1.1 200 OK\r\nLOCATION: http://127.0.0.1:" + http.getAddress().getPort() + "/description.xml\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
             ssdp.send(new DatagramPacket(answer, answer.length, search.getSocketAddress()));
         }
     }
@@ -104,22 +99,13 @@ public class StandInTv implements Closeable {
                 }
             }
 
-            @Override
-            public void onOpen(WebSocket connection, ClientHandshake handshake) {
-            }
+            public void onOpen(WebSocket connection, ClientHandshake handshake) { }
 
-            @Override
-            public void onClose(WebSocket connection, int code, String reason, boolean remote) {
-            }
+            public void onClose(WebSocket connection, int code, String reason, boolean remote) { }
 
-            @Override
-            public void onError(WebSocket connection, Exception e) {
-                e.printStackTrace();
-            }
+            public void onError(WebSocket connection, Exception e) { }
 
-            @Override
-            public void onStart() {
-            }
+            public void onStart() { }
         };
         webSocket.setReuseAddr(true);
         webSocket.start();
@@ -199,16 +185,10 @@ public class StandInTv implements Closeable {
     }
 
     @Override
-    public void close() throws IOException {
+    public void close() throws Exception {
         http.stop(0);
         ssdp.close();
         if (adb != null) adb.close();
-        if (webSocket != null) {
-            try {
-                webSocket.stop(1000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        if (webSocket != null) webSocket.stop(1000);
     }
 }

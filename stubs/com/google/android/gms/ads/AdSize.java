@@ -2,11 +2,5 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(50);
-
-    final int height;
-
-    private AdSize(int height) {
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }

@@ -16,7 +16,6 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize size) {
-        setMinHeight((int) (size.height * getResources().getDisplayMetrics().density));
     }
 
     public void setAdUnitId(String adUnitId) {

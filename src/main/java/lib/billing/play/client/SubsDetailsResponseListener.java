@@ -1,8 +1,8 @@
 package lib.billing.play.client;
 
-/** Keeps the details of the subscriptions that Play answers with and hands the first to the listener. */
+/** The details of subscriptions, kept as those of in-app products are. */
 public class SubsDetailsResponseListener extends InAppDetailsResponseListener {
     public SubsDetailsResponseListener(BillingManager manager, BillingManager.SkuDetailsListener listener) {
-        super(manager, listener, "subs");
+        super(manager, listener);
     }
 }

@@ -24,7 +24,6 @@ import com.jaku.core.KeypressKeyValues;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -163,11 +162,8 @@ public class RemoteFragment extends Fragment {
             if (lgTv != null) lgTv.close();
             lgTv = Socket.open("ws://" + address + ":3000");
             SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-            JSONObject manifest = new JSONObject().put("manifestVersion", 1).put("permissions",
-                    new JSONArray().put("CONTROL_INPUT_TEXT").put("CONTROL_MOUSE_AND_KEYBOARD").put("CONTROL_POWER"));
             lgTv.send(new JSONObject().put("type", "register").put("id", "register").put("payload", new JSONObject()
-                    .put("pairingType", "PROMPT").put("client-key", settings.getString("lg_client_key", null))
-                    .put("manifest", manifest)).toString());
+                    .put("pairingType", "PROMPT").put("client-key", settings.getString("lg_client_key", null))).toString());
             String clientKey = lgTv.await("registered").getJSONObject("payload").getString("client-key");
             settings.edit().putString("lg_client_key", clientKey).apply();
             lgTv.send("{\"type\":\"request\",\"id\":\"pointer\",\"uri\":\"ssap://com.webos.service.networkinput/getPointerInputSocket\"}");

@@ -1,10 +1,8 @@
 package com.gardelia.to.smart.tv.ui.activities.function.remote;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -112,17 +110,8 @@ public class RemoteTest {
     public void samsungKeysAndNumberPadUseTheSession() throws Exception {
         open("samsung", "Samsung stand-in TV", "Samsung");
         click(R.id.ll_remote_vol_up_ss, R.id.ll_remote_home_ss, R.id.llBack, R.id.llPower, R.id.ll_remote_number_ss);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5").performClick();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0)).getChildAt(4).performClick();
         expect("KEY_VOLUP", "KEY_HOME", "KEY_RETURN", "KEY_POWER", "KEY_5");
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
