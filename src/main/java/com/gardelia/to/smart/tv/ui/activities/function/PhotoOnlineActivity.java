@@ -1,24 +1,11 @@
 package com.gardelia.to.smart.tv.ui.activities.function;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.gardelia.to.smart.tv.ui.activities.function.youtube_browser.YoutubeBrowserActivity;
 
-import com.gardelia.to.smart.tv.base.BaseActivity;
-
-import tv.cast.screen.mirror.remote.R;
-
-/** Searches photos online. */
-public class PhotoOnlineActivity extends BaseActivity {
+/** Searches photos online, in the same browser screen. */
+public class PhotoOnlineActivity extends YoutubeBrowserActivity {
     @Override
-    public int getLayoutResId() {
-        return R.layout.activity_web;
-    }
-
-    @Override
-    public void initViews() {
-        WebView web = findViewById(R.id.web);
-        web.getSettings().setJavaScriptEnabled(true);
-        web.setWebViewClient(new WebViewClient());
-        web.loadUrl("https://www.google.com/imghp");
+    protected String pageUrl() {
+        return "https://www.google.com/imghp";
     }
 }

@@ -19,6 +19,10 @@ public class YoutubeBrowserActivity extends BaseActivity {
         WebView web = findViewById(R.id.web);
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
-        web.loadUrl("vimeo".equals(getIntent().getStringExtra("browser_type")) ? "https://vimeo.com" : "https://m.youtube.com");
+        web.loadUrl(pageUrl());
+    }
+
+    protected String pageUrl() {
+        return "vimeo".equals(getIntent().getStringExtra("browser_type")) ? "https://vimeo.com" : "https://m.youtube.com";
     }
 }
