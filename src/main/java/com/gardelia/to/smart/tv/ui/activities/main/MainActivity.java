@@ -62,12 +62,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        bannerLayout = (LinearLayout) findViewById(R.id.lnl_banner);
-        mirrorLayout = (RelativeLayout) findViewById(R.id.rl_mirror);
-        photoOfflineLayout = (LinearLayout) findViewById(R.id.ll_photo_off);
-        videoOfflineLayout = (LinearLayout) findViewById(R.id.ll_video_off);
+        bannerLayout = findViewById(R.id.lnl_banner);
+        mirrorLayout = findViewById(R.id.rl_mirror);
+        photoOfflineLayout = findViewById(R.id.ll_photo_off);
+        videoOfflineLayout = findViewById(R.id.ll_video_off);
         vimeoLayout =  findViewById(R.id.ct_vimeo);
-        remoteLayout = (RelativeLayout) findViewById(R.id.rl_remote);
+        remoteLayout = findViewById(R.id.rl_remote);
         youtubeLayout =  findViewById(R.id.ct_youtube);
         driverLayout =  findViewById(R.id.ct_driver);
         photoOnlineLayout = findViewById(R.id.ll_photo_onl);

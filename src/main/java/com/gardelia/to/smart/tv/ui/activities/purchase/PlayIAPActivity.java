@@ -80,9 +80,9 @@ public class PlayIAPActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        final TextView yearPrice = (TextView) findViewById(R.id.tv_price_year);
+        final TextView yearPrice = findViewById(R.id.tv_price_year);
         BillingManager billingManager = BillingManager.getInstance();
-        BillingManager.SkuDetailsListener listener1 = new BillingManager.SkuDetailsListener() {
+        BillingManager.SkuDetailsListener yearPriceListener = new BillingManager.SkuDetailsListener() {
 
             @Override
             public void onSkuDetails(SkuDetails skuDetail) {
@@ -95,34 +95,32 @@ public class PlayIAPActivity extends AppCompatActivity implements View.OnClickLi
             skuList.add("sub_one_year");
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(skuList).setType("subs");
-            billingManager.billingClient.querySkuDetailsAsync(params.build(), new SubsDetailsResponseListener(billingManager, listener1));
+            billingManager.billingClient.querySkuDetailsAsync(params.build(), new SubsDetailsResponseListener(billingManager, yearPriceListener));
         }
 
-        final TextView oneTimePrice = (TextView) findViewById(R.id.tv_time_price);
-        BillingManager billingManager2 = BillingManager.getInstance();
-        BillingManager.SkuDetailsListener listener2 = new BillingManager.SkuDetailsListener() {
+        final TextView oneTimePrice = findViewById(R.id.tv_time_price);
+        BillingManager.SkuDetailsListener lifetimePriceListener = new BillingManager.SkuDetailsListener() {
 
             @Override
             public void onSkuDetails(SkuDetails skuDetail) {
                 oneTimePrice.setText(skuDetail.getPrice());
             }
         };
-        if (billingManager2.billingClient != null) {
+        if (billingManager.billingClient != null) {
 
             List<String> skuList = new ArrayList<>();
             skuList.add("lifetime");
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(skuList).setType("inapp");
-            billingManager2.billingClient.querySkuDetailsAsync(params.build(), new InAppDetailsResponseListener(billingManager2, listener2));
+            billingManager.billingClient.querySkuDetailsAsync(params.build(), new InAppDetailsResponseListener(billingManager, lifetimePriceListener));
         }
 
         findViewById(R.id.rlt_sub_month).setOnClickListener(this);
         findViewById(R.id.rlt_one_time).setOnClickListener(this);
         findViewById(R.id.rlt_sub_year).setOnClickListener(this);
 
-        BillingManager billingManager3 = BillingManager.getInstance();
-        if (!billingManager3.purchaseListeners.contains(this)) {
-            billingManager3.purchaseListeners.add(this);
+        if (!billingManager.purchaseListeners.contains(this)) {
+            billingManager.purchaseListeners.add(this);
         }
     }
 
