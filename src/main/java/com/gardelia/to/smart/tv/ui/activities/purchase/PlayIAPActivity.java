@@ -136,25 +136,25 @@ public class PlayIAPActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        Bundle bundleMonth;
+        Bundle extras;
         switch (v.getId()) {
             case R.id.rlt_sub_month:
 
-                bundleMonth = new Bundle();
-                bundleMonth.putString("product_id", "sub_one_month");
-                BillingManager.getInstance().subscribe(this, "sub_one_month", bundleMonth);
+                extras = new Bundle();
+                extras.putString("product_id", "sub_one_month");
+                BillingManager.getInstance().subscribe(this, "sub_one_month", extras);
                 break;
 
             case R.id.rlt_sub_year:
 
-                bundleMonth = new Bundle();
-                bundleMonth.putString("product_id", "sub_one_year");
-                BillingManager.getInstance().subscribe(this, "sub_one_year", bundleMonth);
+                extras = new Bundle();
+                extras.putString("product_id", "sub_one_year");
+                BillingManager.getInstance().subscribe(this, "sub_one_year", extras);
                 break;
 
             case R.id.rlt_one_time:
-                bundleMonth = new Bundle();
-                bundleMonth.putString("product_id", "lifetime");
+                extras = new Bundle();
+                extras.putString("product_id", "lifetime");
                 BillingManager billingManager = BillingManager.getInstance();
                 BillingClient billingClient = billingManager.billingClient;
                 if (billingClient != null && billingClient.isReady()) {
@@ -181,7 +181,7 @@ public class PlayIAPActivity extends AppCompatActivity implements View.OnClickLi
                     if (skuDetails == null) {
                         break;
                     }
-                    billingManager.purchaseExtras = bundleMonth;
+                    billingManager.purchaseExtras = extras;
                     billingManager.productTypes.put("lifetime", "inapp");
                     BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
                     billingManager.billingClient.launchBillingFlow(this, flowParams).getResponseCode();
