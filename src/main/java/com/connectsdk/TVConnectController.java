@@ -49,7 +49,7 @@ public class TVConnectController {
         return connectedDevice != null;
     }
 
-    public String getDeviveName() {
+    public String getDeviceName() {
         return connectedDevice == null ? "" : connectedDevice.getFriendlyName();
     }
 

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 selectedFunction = 5;
                 t.w0(this, "main_activity_click_connect_activity");
                 if (TVConnectController.getInstance().isConnected()) {
-                    DisconnectDialog disconnectDialog = new DisconnectDialog(this, TVConnectController.getInstance().getDeviveName());
+                    DisconnectDialog disconnectDialog = new DisconnectDialog(this, TVConnectController.getInstance().getDeviceName());
                     disconnectDialog.listener = new DisconnectDialog.OnDisconnectListener() {
                         @Override
                         public void disconnect() {

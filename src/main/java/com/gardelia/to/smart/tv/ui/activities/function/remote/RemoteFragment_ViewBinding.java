@@ -134,7 +134,7 @@ public class RemoteFragment_ViewBinding implements Unbinder {
             public void doClick(View view) {
                 RemoteFragment fragment = target;
                 // Samsung TVs need an open remote session before any key can be sent
-                if (TVConnectController.getInstance().getDeviveName().contains("Samsung")) {
+                if (TVConnectController.getInstance().getDeviceName().contains("Samsung")) {
                     // The session is read again from SessionFactory on every click, so a session
                     // opened or dropped elsewhere is seen here. If it is null, the method returns
                     // before the switch. For a device whose name contains "Samsung", that means
