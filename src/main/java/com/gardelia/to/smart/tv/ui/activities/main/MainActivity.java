@@ -189,59 +189,50 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.rl_mirror:
                 selectedFunction = 9;
-                {
-                    t.w0(this, "main_activity_click_screen_mirroring");
-                    t.y1(this, "function_screen_mirroring");
-                    openActivity(ScreenMirrorActivity.class);
-                    MyApplication.onFunctionOpened();
-                }
+                t.w0(this, "main_activity_click_screen_mirroring");
+                t.y1(this, "function_screen_mirroring");
+                openActivity(ScreenMirrorActivity.class);
+                MyApplication.onFunctionOpened();
                 break;
 
             case R.id.ll_video_off:
                 selectedFunction = 3;
-                {
-                    t.w0(this, "main_activity_click_video_offline");
-                    t.y1(this, "function_video");
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 68);
-                    } else {
-                        AdsManager.getInstance();
-                        try {
-                            openFunction();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                t.w0(this, "main_activity_click_video_offline");
+                t.y1(this, "function_video");
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 68);
+                } else {
+                    AdsManager.getInstance();
+                    try {
+                        openFunction();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 break;
 
             case R.id.ll_photo_off:
                 selectedFunction = 2;
-                {
-                    t.w0(this, "main_activity_click_photo_offline");
-                    t.y1(this, "function_photo");
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 68);
-                    } else {
-                        AdsManager.getInstance();
-                        try {
-                            openFunction();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                t.w0(this, "main_activity_click_photo_offline");
+                t.y1(this, "function_photo");
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 68);
+                } else {
+                    AdsManager.getInstance();
+                    try {
+                        openFunction();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-
                 }
                 break;
 
             case R.id.ll_photo_onl:
                 selectedFunction = 8;
-                {
-                    t.w0(this, "main_activity_click_image_online");
-                    t.y1(this, "function_photo_online");
-                    openActivity(PhotoOnlineActivity.class);
-                    MyApplication.onFunctionOpened();
-                }
+                t.w0(this, "main_activity_click_image_online");
+                t.y1(this, "function_photo_online");
+                openActivity(PhotoOnlineActivity.class);
+                MyApplication.onFunctionOpened();
                 break;
 
             case R.id.ct_vimeo:
