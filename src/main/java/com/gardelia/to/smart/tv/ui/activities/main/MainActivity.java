@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import d.c0.t;
+import lib.analytics.Analytics;
 
 import lib.billing.play.client.BillingManager;
 
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.cast_connect:
                 selectedFunction = 5;
-                t.w0(this, "main_activity_click_connect_activity");
+                Analytics.logEvent(this, "main_activity_click_connect_activity");
                 if (TVConnectController.getInstance().isConnected()) {
                     DisconnectDialog disconnectDialog = new DisconnectDialog(this, TVConnectController.getInstance().getDeviceName());
                     disconnectDialog.listener = new DisconnectDialog.OnDisconnectListener() {
@@ -189,16 +189,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.rl_mirror:
                 selectedFunction = 9;
-                t.w0(this, "main_activity_click_screen_mirroring");
-                t.y1(this, "function_screen_mirroring");
+                Analytics.logEvent(this, "main_activity_click_screen_mirroring");
+                Analytics.logFunction(this, "function_screen_mirroring");
                 openActivity(ScreenMirrorActivity.class);
                 MyApplication.onFunctionOpened();
                 break;
 
             case R.id.ll_video_off:
                 selectedFunction = 3;
-                t.w0(this, "main_activity_click_video_offline");
-                t.y1(this, "function_video");
+                Analytics.logEvent(this, "main_activity_click_video_offline");
+                Analytics.logFunction(this, "function_video");
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 68);
                 } else {
@@ -213,8 +213,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case R.id.ll_photo_off:
                 selectedFunction = 2;
-                t.w0(this, "main_activity_click_photo_offline");
-                t.y1(this, "function_photo");
+                Analytics.logEvent(this, "main_activity_click_photo_offline");
+                Analytics.logFunction(this, "function_photo");
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 68);
                 } else {
@@ -229,22 +229,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case R.id.ll_photo_onl:
                 selectedFunction = 8;
-                t.w0(this, "main_activity_click_image_online");
-                t.y1(this, "function_photo_online");
+                Analytics.logEvent(this, "main_activity_click_image_online");
+                Analytics.logFunction(this, "function_photo_online");
                 openActivity(PhotoOnlineActivity.class);
                 MyApplication.onFunctionOpened();
                 break;
 
             case R.id.ct_vimeo:
                 selectedFunction = 10;
-                t.y1(this, "function_vimeo");
+                Analytics.logFunction(this, "function_vimeo");
                 openVimeoBrowser();
                 MyApplication.onFunctionOpened();
                 break;
 
             case R.id.rl_remote:
-                t.w0(this, "main_activity_click_remote");
-                t.y1(this, "function_remote_tv");
+                Analytics.logEvent(this, "main_activity_click_remote");
+                Analytics.logFunction(this, "function_remote_tv");
                 selectedFunction = 6;
                 openActivity(RemoteActivity.class);
                 MyApplication.onFunctionOpened();
@@ -252,14 +252,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case R.id.ct_youtube:
                 selectedFunction = 7;
-                t.w0(this, "main_activity_click_youtube");
-                t.y1(this, "function_youtube");
+                Analytics.logEvent(this, "main_activity_click_youtube");
+                Analytics.logFunction(this, "function_youtube");
                 openYoutubeBrowser();
                 MyApplication.onFunctionOpened();
                 break;
 
             case R.id.ct_driver:
-                t.y1(this, "function_google_driver");
+                Analytics.logFunction(this, "function_google_driver");
                 selectedFunction = 4;
                 openActivity(DriverFileActivity.class);
                 break;
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 menu.show();
                 break;
             case R.id.cast_premium:
-                t.w0(this, "main_activity_click_premium");
+                Analytics.logEvent(this, "main_activity_click_premium");
                 PlayIAPActivity.start(this);
                 break;
             default:
@@ -291,15 +291,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void openFunction() {
         Intent intent;
         if (selectedFunction == 1) {
-            t.w0(this, "open_settings");
+            Analytics.logEvent(this, "open_settings");
         } else if (selectedFunction == 2) {
-            t.w0(this, "open_photo_offline");
+            Analytics.logEvent(this, "open_photo_offline");
             intent = new Intent(MainActivity.this, MediaActivity.class);
             intent.putExtra("media_type", "Photo");
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (selectedFunction == 3) {
-            t.w0(this, "open_video_offline");
+            Analytics.logEvent(this, "open_video_offline");
             intent = new Intent(MainActivity.this, MediaActivity.class);
             intent.putExtra("media_type", "Video");
             startActivity(intent);
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void openVimeoBrowser() {
-        t.w0(this, "open_vimeo");
+        Analytics.logEvent(this, "open_vimeo");
         Intent intent = new Intent(MainActivity.this, YoutubeBrowserActivity.class);
         intent.putExtra("browser_type", "vimeo");
         startActivity(intent);
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void openYoutubeBrowser() {
-        t.w0(this, "open_youtube");
+        Analytics.logEvent(this, "open_youtube");
         Intent intent = new Intent(MainActivity.this, YoutubeBrowserActivity.class);
         intent.putExtra("browser_type", "youtube");
         startActivity(intent);
