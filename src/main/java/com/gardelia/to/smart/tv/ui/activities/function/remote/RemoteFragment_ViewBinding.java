@@ -146,13 +146,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
                         return;
                     }
                 }
-                int id = view.getId();
                 // Only the cases that break assign this; every other path returns first. That is
                 // what keeps it definitely assigned where it is sent after the switch. A new
                 // Samsung key must also assign it and break.
                 KeyAction samsungKey;
                 Dialog dialog;
-                switch (id) {
+                switch (view.getId()) {
                     // Fire TV
                     case R.id.imv_fireTVBack:
                         fragment.sendFireTvCommand(KeyCommand.BACK.command);
@@ -246,7 +245,6 @@ public class RemoteFragment_ViewBinding implements Unbinder {
                                     // after the connection test.
                                     fragment.onKeyPressed();
                                     fragment.samsungRemote.sendKey(KeyAction.POWER.key);
-                                    fragment.getContext();
                                 }
                             } else if (DeviceChecks.isSony(TVConnectController.getInstance().getConnectableDevice())) {
                                 fragment.sendSonyKey(SonyKey.Power.code);
@@ -467,7 +465,6 @@ public class RemoteFragment_ViewBinding implements Unbinder {
                         // Samsung keys.
                         if (fragment.samsungRemote != null && fragment.samsungRemote.connected) {
                             fragment.onKeyPressed();
-                            fragment.getContext();
                             // getContext returns null once the fragment is detached. Building the
                             // dialog without this check would pass a null context into
                             // NumberDialog.
@@ -532,7 +529,6 @@ public class RemoteFragment_ViewBinding implements Unbinder {
                     // is not connected shows the connect prompt instead of sending.
                     fragment.onKeyPressed();
                     fragment.samsungRemote.sendKey(samsungKey.key);
-                    fragment.getContext();
                     return;
                 }
                 fragment.showConnectDevice();
